@@ -1,0 +1,95 @@
+package com.weldator.iosapp.lockscreen;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+
+/**
+ * Device-admin guide. OK stays disabled until the checkbox is ticked, and setCancelable(false)
+ * means the back key cannot close it.
+ */
+public final class AdminGuideDialog extends Dialog implements
+		android.view.View.OnClickListener, CompoundButton.OnCheckedChangeListener {
+
+	public AdminGuideDialog(Context context,
+			android.content.DialogInterface.OnClickListener clickListener) {
+
+		super(context, R.style.MyDialog);
+
+		setContentView(R.layout.admin_guide_dialog);
+
+		setCancelable(false);
+
+		this.clickListener = clickListener;
+
+		okButton = (Button) findViewById(R.id.admin_guide_dialog_ok);
+		okButton.setOnClickListener(this);
+		okButton.setEnabled(false);
+
+		cancelButton = (Button) findViewById(R.id.admin_guide_dialog_cancel);
+		cancelButton.setOnClickListener(this);
+
+		checkBox = (CheckBox) findViewById(R.id.admin_guide_dialog_check_box);
+		checkBox.setOnCheckedChangeListener(this);
+
+	}
+
+	private Button okButton;
+	private Button cancelButton;
+
+	private CheckBox checkBox;
+
+	private android.content.DialogInterface.OnClickListener clickListener;
+	private android.content.DialogInterface.OnCancelListener cancelListener;
+
+	@Override
+	public void setOnCancelListener(android.content.DialogInterface.OnCancelListener cancelListener) {
+		this.cancelListener = cancelListener;
+	}
+
+	@Override
+	public void onClick(View v) {
+
+		if (v == okButton) {
+
+			if (clickListener != null) {
+
+				clickListener.onClick(this, DialogInterface.BUTTON_POSITIVE);
+
+			}
+
+			dismiss();
+
+		} else if (v == cancelButton) {
+
+			dismiss();
+
+			if (cancelListener != null) {
+
+				cancelListener.onCancel(this);
+
+			}
+
+		} else {
+
+			return;
+
+		}
+		// Both listeners are cleared after either button, so a later tap cannot invoke them again.
+		clickListener = null;
+		cancelListener = null;
+
+	}
+
+	@Override
+	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+
+		okButton.setEnabled(isChecked);
+
+	}
+
+}
