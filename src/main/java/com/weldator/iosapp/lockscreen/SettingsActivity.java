@@ -392,7 +392,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 
 		} else if (v == wallpaperItem) {
 
-			intent = new Intent(this, LockScreenChooserForWpActivity.class);
+			intent = new Intent(this, LocalWallpaperActivity.class);
 
 			MobclickAgent.onEvent(this, SettingsKeys.EVENT_WALLPAPER,
 					SettingsKeys.EVENT_LABEL);
@@ -403,7 +403,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 			// the notification state after any visit.
 			snsChanged = true;
 
-			intent = new Intent(this, LockShowSnsAppActivity.class);
+			intent = new Intent(this, AllAppNotificationChooseList.class);
 
 			SettingsStore.putInt(this,
 					"_newtag_snsappnoti", 0);

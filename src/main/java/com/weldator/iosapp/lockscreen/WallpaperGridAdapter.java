@@ -10,7 +10,7 @@ import android.widget.ImageView;
  */
 final class WallpaperGridAdapter extends BaseAdapter {
 
-	private WallpaperGridAdapter(LocalWallpaperActivity activity) {
+	WallpaperGridAdapter(LocalWallpaperActivity activity) {
 
 		owner = activity;
 

@@ -1,0 +1,14 @@
+package com.weldator.iosapp.lockscreen;
+
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+final class AppInfoViewHolder {
+AppInfoViewHolder(byte unused) {
+}
+
+ImageView icon;
+TextView label;
+CheckBox checkBox;
+}

@@ -1,0 +1,10 @@
+package com.weldator.iosapp.lockscreen;
+
+import android.widget.ImageView;
+
+final class WallpaperViewHolder {
+WallpaperViewHolder(WallpaperGridAdapter adapter) {
+}
+
+ImageView image;
+}
