@@ -295,7 +295,7 @@ private Dialog checkWithoutAdmin(int row, String type) {
 public void oneTouchAsksForAdminThenLocksFromItsNotification() {
     start();
     checkWithoutAdmin(settings_item_onetouch, "onetouch");
-    adminChanged(true);
+    adminChanged(true); // the open screen's rows follow the broadcast
     assertTrue(box(settings_item_onetouch).isChecked() && shown(settings_item_remove_admin));
     assertEquals(-1, prefs.getInt("key_lockscreen_style", 0));
     assertEquals(-1, prefs.getInt("key_lockscreen_sub_style", 0));
