@@ -74,10 +74,8 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 		titleBar.setTitleText(R.string.lock_settings);
 
 		lockScreenSwitch = (CommonSecondItemLayout)findViewById(R.id.settings_item_screen_lock);
-		lockScreenSwitch.setOnCheckedChangeListener(this);
 
 		musicSwitch = (CommonSecondItemLayout)findViewById(R.id.settings_item_music_lock);
-		musicSwitch.setOnCheckedChangeListener(this);
 
 		if (DeviceCapabilities.shouldHideMusicItem()) {
 			musicSwitch.setVisibility(View.GONE);
@@ -99,10 +97,8 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 		wallpaperItem.setOnClickListener(this);
 
 		oneClickItem = (CommonSecondItemLayout)findViewById(R.id.settings_item_onetouch);
-		oneClickItem.setOnCheckedChangeListener(this);
 
 		shakeItem = (CommonSecondItemLayout)findViewById(R.id.settings_item_shake);
-		shakeItem.setOnCheckedChangeListener(this);
 
 		removeAdminItem = (CommonSecondItemLayout)findViewById(R.id.settings_item_remove_admin);
 		removeAdminItem.setTitleTextColer(Color.RED);
@@ -126,6 +122,12 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 		oneClickItem.setChecked(isOneClickEnabled());
 
 		shakeItem.setChecked(isShakeEnabled());
+
+		// The listeners are attached only now, so showing the stored states is not taken for a toggle.
+		lockScreenSwitch.setOnCheckedChangeListener(this);
+		musicSwitch.setOnCheckedChangeListener(this);
+		oneClickItem.setOnCheckedChangeListener(this);
+		shakeItem.setOnCheckedChangeListener(this);
 
 		// hide the one-touch and shake items
 

@@ -100,6 +100,7 @@ private void adminChanged(boolean active) {
 public void startShowsStoredStatesAndHidesRowsByTheRules() {
     prefs.edit().putBoolean("key_kulockscreen_enable", true).commit();
     start();
+    assertNull(shadowOf(app).getNextStartedService()); // showing the stored state toggles nothing
     assertEquals("Lock settings", ((TextView)settings.findViewById(title_bar_title)).getText());
     assertFalse(settings.findViewById(title_bar_left_layout).isShown());
     assertTrue(box(settings_item_screen_lock).isChecked());
@@ -148,6 +149,9 @@ public void musicSwitchIsStoredAndReportedOnLeaving() {
     assertTrue(prefs.getBoolean("key_music_enable", false));
     settings.finish();
     assertEquals("onEvent music_on lock_settings", lastEvent());
+    start(); // stored on, left untouched: nothing to report
+    settings.finish();
+    assertEquals("onEvent enter_lock_settings", lastEvent());
 }
 
 @Test
@@ -303,6 +307,9 @@ public void oneTouchAsksForAdminThenLocksFromItsNotification() {
     Intent touch = shadowOf(shadowOf(notifications).getAllNotifications().get(0).contentIntent).getSavedIntent();
     Robolectric.buildService(LockScreenService.class, touch).create().startCommand(0, 1);
     assertTrue(keyguard.isKeyguardLocked());
+    start(); // opened again with one-touch on: nothing to report
+    settings.finish();
+    assertEquals("onEvent enter_lock_settings", lastEvent());
     adminChanged(false);
     assertTrue(shadowOf(notifications).getAllNotifications().isEmpty());
     assertFalse(prefs.getBoolean("key_kulockscreen_oneclick_enable", true) || box(settings_item_onetouch).isChecked());
