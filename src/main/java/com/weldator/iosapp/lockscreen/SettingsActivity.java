@@ -248,7 +248,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 	private boolean isShakeEnabled() {
 		// Shake counts as enabled only when the stored flag is true and admin is active.
 		return SettingsStore.getBoolean(
-				appContext, "key_kulockscreen_shake_enable", false) && isAdminActive2(this);
+				appContext, "key_kulockscreen_shake_enable", false) && isAdminActive(this);
 	}
 
 	// Utility functions for one click
@@ -256,7 +256,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 		return SettingsStore.getBoolean(
 				appContext,
 				"key_kulockscreen_oneclick_enable",
-				false) && isAdminActive2(this);
+				false) && isAdminActive(this);
 	}
 
 	/**
@@ -264,7 +264,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 	 * admin.
 	 */
 	final void updateRemoveAdminItem() {
-		if (isAdminActive2(this)) {
+		if (isAdminActive(this)) {
 			removeAdminItem.setVisibility(View.VISIBLE);
 		} else {
 			removeAdminItem.setVisibility(View.GONE);
@@ -291,7 +291,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 	 * reset to -1 before starting.
 	 */
 	public static void applyOneClickSetting(Context context) {
-		if (SettingsStore.getBoolean(context, "key_kulockscreen_oneclick_enable", false) && isAdminActive2(context)) {
+		if (SettingsStore.getBoolean(context, "key_kulockscreen_oneclick_enable", false) && isAdminActive(context)) {
 			LockScreenStyleSettings
 					.setStyle(context, -1);
 			LockScreenStyleSettings
@@ -322,7 +322,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 	 */
 	public static void applyShakeSetting(Context context) {
 		if (SettingsStore.getBoolean(context, "key_kulockscreen_shake_enable", false)
-				&& isAdminActive2(context)) {
+				&& isAdminActive(context)) {
 			ShakeServiceController.start(context);
 		} else {
 			SettingsStore.putBoolean(context, "key_kulockscreen_shake_enable", false);
@@ -361,12 +361,12 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 
 		MobclickAgent.onEvent(this, "enter_lock_settings");
 
-		SharedPreferences localSharedPreferences = PreferenceManager
+		SharedPreferences preferences = PreferenceManager
 				.getDefaultSharedPreferences(this);
 
 		// The new tag shows while the stored value is still the default 255. Opening the SNS item
 		// stores 0.
-		if (localSharedPreferences.getInt(
+		if (preferences.getInt(
 				"_newtag_snsappnoti", 255) == 255) {
 
 			snsAppItem.setNewTagVisible(View.VISIBLE);
@@ -507,7 +507,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 			SettingsStore.putBoolean(appContext, "key_kulockscreen_oneclick_enable",
 					isChecked);
 			if (isChecked) {
-				if (!isAdminActive2(this)) {
+				if (!isAdminActive(this)) {
 					showAdminGuideDialog(new OneTouchAdminClickListener(this));
 				} else {
 					LockScreenStyleSettings
@@ -527,7 +527,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 			SettingsStore.putBoolean(appContext, "key_kulockscreen_shake_enable",
 					isChecked);
 			if (isChecked) {
-				if (!isAdminActive2(this)) {
+				if (!isAdminActive(this)) {
 					showAdminGuideDialog(new ShakeAdminClickListener(this));
 				} else {
 					ShakeServiceController.start(this);
@@ -557,7 +557,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 	Dialog dialog;
 
 	/** Internal utility method to check if the app is an admin. */
-	private static boolean isAdminActive2(Context context) {
+	private static boolean isAdminActive(Context context) {
 		// Admin is checked live on every call rather than cached. The method is static so the
 		// apply methods can use it with any Context.
 		return ((DevicePolicyManager)context.getSystemService(Context.DEVICE_POLICY_SERVICE))
