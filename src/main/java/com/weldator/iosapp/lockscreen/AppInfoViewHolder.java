@@ -5,9 +5,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 final class AppInfoViewHolder {
-AppInfoViewHolder(byte unused) {
-}
-
 ImageView icon;
 TextView label;
 CheckBox checkBox;

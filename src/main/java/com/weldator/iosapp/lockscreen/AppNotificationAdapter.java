@@ -60,7 +60,7 @@ public final View getView(int pos, View convertView, ViewGroup parent) {
     if (convertView == null) {
         ret = View.inflate(this.owner,
                 R.layout.lockscreen_notification_chooser_item, null);
-        holder = new AppInfoViewHolder((byte)0);
+        holder = new AppInfoViewHolder();
         holder.icon = (ImageView)ret.findViewById(R.id.item_icon);
         holder.label = (TextView)ret.findViewById(R.id.item_label);
         holder.checkBox = (CheckBox)ret

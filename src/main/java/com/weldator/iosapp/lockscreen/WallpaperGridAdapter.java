@@ -48,8 +48,7 @@ final class WallpaperGridAdapter extends BaseAdapter {
 					R.layout.local_wallpaper_chooser_grid_item, parent, false);
 
 			// Tag the view holder for later updating
-			WallpaperViewHolder tag = new WallpaperViewHolder(
-					this);
+			WallpaperViewHolder tag = new WallpaperViewHolder();
 
 			assert view != null;
 

@@ -3,8 +3,5 @@ package com.weldator.iosapp.lockscreen;
 import android.widget.ImageView;
 
 final class WallpaperViewHolder {
-WallpaperViewHolder(WallpaperGridAdapter adapter) {
-}
-
 ImageView image;
 }
