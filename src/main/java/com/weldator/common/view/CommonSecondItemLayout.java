@@ -20,9 +20,9 @@ public CommonSecondItemLayout(Context context, AttributeSet attrs) {
     super(context, attrs);
     inflate(context, R.layout.common_second_item, this);
     setGravity(Gravity.CENTER_VERTICAL);
-    title = (TextView)findViewById(R.id.second_item_title);
-    subTitle = (TextView)findViewById(R.id.second_item_subtitle);
-    checkBox = (CheckBox)findViewById(R.id.second_item_switch);
+    title = findViewById(R.id.second_item_title);
+    subTitle = findViewById(R.id.second_item_subtitle);
+    checkBox = findViewById(R.id.second_item_switch);
     TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CommonSecondItemLayout);
     title.setText(a.getText(R.styleable.CommonSecondItemLayout_android_title));
     subTitle.setText(a.getText(R.styleable.CommonSecondItemLayout_android_summary));

@@ -15,7 +15,7 @@ public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.about_us);
     commonTitleBar.setTitleText(R.string.about);
-    TextView text = (TextView)findViewById(R.id.about_us_text);
+    TextView text = findViewById(R.id.about_us_text);
     try {
         text.setText(getString(R.string.app_name) + " "
                 + getPackageManager().getPackageInfo(getPackageName(), 0).versionName);

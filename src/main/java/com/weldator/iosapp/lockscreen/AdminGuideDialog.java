@@ -26,14 +26,14 @@ public final class AdminGuideDialog extends Dialog implements
 
 		this.clickListener = clickListener;
 
-		okButton = (Button) findViewById(R.id.admin_guide_dialog_ok);
+		okButton = findViewById(R.id.admin_guide_dialog_ok);
 		okButton.setOnClickListener(this);
 		okButton.setEnabled(false);
 
-		cancelButton = (Button) findViewById(R.id.admin_guide_dialog_cancel);
+		cancelButton = findViewById(R.id.admin_guide_dialog_cancel);
 		cancelButton.setOnClickListener(this);
 
-		checkBox = (CheckBox) findViewById(R.id.admin_guide_dialog_check_box);
+		checkBox = findViewById(R.id.admin_guide_dialog_check_box);
 		checkBox.setOnCheckedChangeListener(this);
 
 	}

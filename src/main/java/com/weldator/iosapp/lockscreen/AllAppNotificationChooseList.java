@@ -37,7 +37,7 @@ public void onCreate(Bundle savedInstanceState) {
     context = this;
     setContentView(R.layout.all_app_notification_choose);
     commonTitleBar.setTitleText(R.string.sns_app_lock);
-    listView = (ListView)findViewById(R.id.all_app_notification_choose_list);
+    listView = findViewById(R.id.all_app_notification_choose_list);
     contentView = listView;
     new AppListLoadTask(this).execute();
 }

@@ -3,9 +3,6 @@ package com.weldator.iosapp.lockscreen;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.CheckBox;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import java.util.List;
 import java.util.Map;
@@ -61,9 +58,9 @@ public final View getView(int pos, View convertView, ViewGroup parent) {
         ret = View.inflate(this.owner,
                 R.layout.lockscreen_notification_chooser_item, null);
         holder = new AppInfoViewHolder();
-        holder.icon = (ImageView)ret.findViewById(R.id.item_icon);
-        holder.label = (TextView)ret.findViewById(R.id.item_label);
-        holder.checkBox = (CheckBox)ret
+        holder.icon = ret.findViewById(R.id.item_icon);
+        holder.label = ret.findViewById(R.id.item_label);
+        holder.checkBox = ret
                 .findViewById(R.id.app_notification_item_switch);
         ret.setTag(holder);
     } else {

@@ -34,7 +34,7 @@ public void onCreate(Bundle savedInstanceState) {
     if (!imageLoader.isInited())
         imageLoader.init(ImageLoaderConfiguration.createDefault(getApplicationContext()));
     displayOptions = new DisplayImageOptions.Builder().cacheInMemory(true).build();
-    gridView = (GridView)findViewById(R.id.local_wallpaper_chooser_grid);
+    gridView = findViewById(R.id.local_wallpaper_chooser_grid);
     gridView.setOnItemClickListener(this);
     // The tiles are sized from the grid, so the adapter is set once the grid is laid out.
     gridView.post(this);

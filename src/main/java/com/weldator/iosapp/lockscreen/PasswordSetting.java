@@ -31,8 +31,8 @@ public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.password_setting);
     commonTitleBar.setTitleText(R.string.password_lock);
-    prompt = (TextView)findViewById(R.id.password_prompt);
-    input = (EditText)findViewById(R.id.password_input);
+    prompt = findViewById(R.id.password_prompt);
+    input = findViewById(R.id.password_input);
     findViewById(R.id.password_ok).setOnClickListener(this);
     status = getIntent().getStringExtra("STATUS_TAG");
     prompt.setText("STATUS_SetNew".equals(status) ? R.string.password_new : R.string.password_current);

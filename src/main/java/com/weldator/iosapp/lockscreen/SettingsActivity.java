@@ -73,46 +73,46 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 
 		titleBar.setTitleText(R.string.lock_settings);
 
-		lockScreenSwitch = (CommonSecondItemLayout)findViewById(R.id.settings_item_screen_lock);
+		lockScreenSwitch = findViewById(R.id.settings_item_screen_lock);
 
-		musicSwitch = (CommonSecondItemLayout)findViewById(R.id.settings_item_music_lock);
+		musicSwitch = findViewById(R.id.settings_item_music_lock);
 
 		if (DeviceCapabilities.shouldHideMusicItem()) {
 			musicSwitch.setVisibility(View.GONE);
 		}
 
-		passwordItem = (CommonSecondItemLayout)findViewById(R.id.settings_item_password_lock);
+		passwordItem = findViewById(R.id.settings_item_password_lock);
 		// The state is set before the listener is attached, so showing the current value does not
 		// launch PasswordSetting.
 		passwordItem.setChecked(PasswordSetting.isPasswordEnabled(this));
 		passwordItem.setOnCheckedChangeListener(this);
 
-		resetPasswordItem = (CommonSecondItemLayout)findViewById(R.id.settings_item_password_reset);
+		resetPasswordItem = findViewById(R.id.settings_item_password_reset);
 		resetPasswordItem.setOnClickListener(this);
 
-		snsAppItem = (CommonSecondItemLayout)findViewById(R.id.settings_item_sns_app_lock);
+		snsAppItem = findViewById(R.id.settings_item_sns_app_lock);
 		snsAppItem.setOnClickListener(this);
 
-		wallpaperItem = (CommonSecondItemLayout)findViewById(R.id.settings_item_wallpaper);
+		wallpaperItem = findViewById(R.id.settings_item_wallpaper);
 		wallpaperItem.setOnClickListener(this);
 
-		oneClickItem = (CommonSecondItemLayout)findViewById(R.id.settings_item_onetouch);
+		oneClickItem = findViewById(R.id.settings_item_onetouch);
 
-		shakeItem = (CommonSecondItemLayout)findViewById(R.id.settings_item_shake);
+		shakeItem = findViewById(R.id.settings_item_shake);
 
-		removeAdminItem = (CommonSecondItemLayout)findViewById(R.id.settings_item_remove_admin);
+		removeAdminItem = findViewById(R.id.settings_item_remove_admin);
 		removeAdminItem.setTitleTextColer(Color.RED);
 		removeAdminItem.setSubTitleColer(Color.RED);
 		removeAdminItem.setOnClickListener(this);
 
-		downloadItem = (CommonSecondItemLayout)findViewById(R.id.settings_item_download_allo);
+		downloadItem = findViewById(R.id.settings_item_download_allo);
 		downloadItem.setOnClickListener(this);
 
 		if (DeviceCapabilities.shouldHideDownloadItem(this)) {
 			downloadItem.setVisibility(View.GONE);
 		}
 
-		aboutItem = (CommonSecondItemLayout)findViewById(R.id.settings_item_about);
+		aboutItem = findViewById(R.id.settings_item_about);
 		aboutItem.setOnClickListener(this);
 
 		lockScreenSwitch.setChecked(SettingsKeys.isLockScreenEnabled(this));

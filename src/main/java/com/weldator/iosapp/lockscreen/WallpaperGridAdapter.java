@@ -3,7 +3,6 @@ package com.weldator.iosapp.lockscreen;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.ImageView;
 
 /**
  * Grid of bundled wallpapers, sized to fit 3 columns by 4 rows in the owner's grid.
@@ -52,7 +51,7 @@ final class WallpaperGridAdapter extends BaseAdapter {
 
 			assert view != null;
 
-			tag.image = (ImageView) view
+			tag.image = view
 					.findViewById(R.id.local_wallpaper_chooser_image);
 
 			view.setTag(tag);
