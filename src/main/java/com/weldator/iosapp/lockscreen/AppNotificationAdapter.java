@@ -4,7 +4,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import java.util.List;
 import java.util.Map;
 
 /**
@@ -13,21 +12,14 @@ import java.util.Map;
  */
 final class AppNotificationAdapter extends BaseAdapter {
 public AppNotificationAdapter(AllAppNotificationChooseList ctx) {
-    super();
     owner = ctx;
     enabledStates = AllAppNotificationChooseList.loadEnabledStates(owner.context);
     // Every listed package gets an entry, defaulting to true when none is stored, so the unboxing
     // in getView never meets null.
-    for (AppInfo info : (List<AppInfo>) this.owner.appList) {
-        Boolean temp2;
-        boolean value = true;
+    for (AppInfo info : this.owner.appList) {
         if (this.enabledStates.get(info.packageName) == null) {
-            temp2 = Boolean.valueOf(value);
-        } else {
-            temp2 = (Boolean)this.enabledStates.get(info.packageName);
+            this.enabledStates.put(info.packageName, true);
         }
-        value = temp2.booleanValue();
-        this.enabledStates.put(info.packageName, value);
     }
 }
 
@@ -38,15 +30,12 @@ public final int getCount() {
 
 @Override
 public final Object getItem(int pos) {
-    Object ret = null;
-    return ret;
+    return null;
 }
 
 @Override
 public final long getItemId(int pos) {
-    long ret;
-    ret = pos;
-    return ret;
+    return pos;
 }
 
 @Override
@@ -67,7 +56,7 @@ public final View getView(int pos, View convertView, ViewGroup parent) {
         ret = convertView;
         holder = (AppInfoViewHolder)ret.getTag();
     }
-    now = (AppInfo)owner.appList
+    now = owner.appList
             .get(pos);
     holder.icon.setImageDrawable(now.icon);
     holder.label.setText(now.label);
@@ -76,14 +65,13 @@ public final View getView(int pos, View convertView, ViewGroup parent) {
     holder.checkBox
             .setOnCheckedChangeListener(new AppCheckedChangeListener(this.owner,
                     now.packageName));
-    holder.checkBox.setChecked(((Boolean)this.enabledStates
-            .get(now.packageName))
-            .booleanValue());
+    holder.checkBox.setChecked(this.enabledStates
+            .get(now.packageName));
     return ret;
 }
 
 
 
-Map enabledStates;
+Map<String, Boolean> enabledStates;
 final AllAppNotificationChooseList owner;
 }
