@@ -9,7 +9,6 @@ import android.content.Intent;
  */
 final class AdminStatusReceiver extends BroadcastReceiver {
 AdminStatusReceiver(SettingsActivity activity) {
-    super();
     this.activity = activity;
 }
 

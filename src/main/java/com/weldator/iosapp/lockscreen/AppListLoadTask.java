@@ -1,6 +1,7 @@
 package com.weldator.iosapp.lockscreen;
 
 import android.os.AsyncTask;
+import android.view.View;
 
 /**
  * Loads the app list off the UI thread. Content stays hidden behind a progress dialog until
@@ -8,7 +9,6 @@ import android.os.AsyncTask;
  */
 public final class AppListLoadTask extends AsyncTask {
 public AppListLoadTask(AllAppNotificationChooseList ctx) {
-    super();
     owner = ctx;
 }
 
@@ -18,24 +18,22 @@ protected final Object doInBackground(Object arr[]) {
     // This is posted before doInBackground returns, so the list is built ahead of onPostExecute
     // showing the content.
     this.owner.runOnUiThread(new AppListUiUpdater(this));
-    return Boolean.valueOf(true);
+    return true;
 }
 
 @Override
 protected final void onPostExecute(Object result) {
-    Boolean flag = (Boolean)result;
-    super.onPostExecute(flag);
+    super.onPostExecute(result);
     owner.progressDialog.dismiss();
-    // 0 is View.VISIBLE and 8 is View.GONE.
     if (this.owner.contentView != null)
-        this.owner.contentView.setVisibility(0);
+        this.owner.contentView.setVisibility(View.VISIBLE);
 }
 
 @Override
 protected final void onPreExecute() {
     super.onPreExecute();
     if (this.owner.contentView != null)
-        this.owner.contentView.setVisibility(8);
+        this.owner.contentView.setVisibility(View.GONE);
     this.owner.showProgressDialog();
 }
 

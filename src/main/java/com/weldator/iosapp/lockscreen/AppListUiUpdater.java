@@ -8,7 +8,6 @@ import android.view.View;
  */
 final class AppListUiUpdater implements Runnable {
 AppListUiUpdater(AppListLoadTask apptask) {
-    super();
     loadTask = apptask;
 }
 
