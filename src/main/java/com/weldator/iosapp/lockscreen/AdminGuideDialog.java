@@ -13,10 +13,10 @@ import android.widget.CompoundButton;
  * means the back key cannot close it.
  */
 public final class AdminGuideDialog extends Dialog implements
-		android.view.View.OnClickListener, CompoundButton.OnCheckedChangeListener {
+		View.OnClickListener, CompoundButton.OnCheckedChangeListener {
 
 	public AdminGuideDialog(Context context,
-			android.content.DialogInterface.OnClickListener clickListener) {
+			DialogInterface.OnClickListener clickListener) {
 
 		super(context, R.style.MyDialog);
 
@@ -43,11 +43,11 @@ public final class AdminGuideDialog extends Dialog implements
 
 	private CheckBox checkBox;
 
-	private android.content.DialogInterface.OnClickListener clickListener;
-	private android.content.DialogInterface.OnCancelListener cancelListener;
+	private DialogInterface.OnClickListener clickListener;
+	private DialogInterface.OnCancelListener cancelListener;
 
 	@Override
-	public void setOnCancelListener(android.content.DialogInterface.OnCancelListener cancelListener) {
+	public void setOnCancelListener(DialogInterface.OnCancelListener cancelListener) {
 		this.cancelListener = cancelListener;
 	}
 

@@ -223,8 +223,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 		if (snsChanged) {
 
 			// Notifications count as on only while a NotificationsService instance exists.
-			boolean isServiceEnable = (NotificationsService.getInstance() == null) ? false
-					: true;
+			boolean isServiceEnable = NotificationsService.getInstance() != null;
 
 			if (isServiceEnable) {
 
